@@ -76,7 +76,7 @@ public final class ScoreAnimation {
         if (j > 255) {
             j = 255;
         }
-        renderer.drawPixmapAlpha(DrumAssets.unusedPixmapC, 0, 0, i);
+        renderer.drawPixmapAlpha(DrumAssets.pauseBackdrop, 0, 0, i);
         renderer.drawPixmapAlpha(currentBackground, 0, 0, i);
         renderer.drawPixmapAlpha(rowAImage, 412, rowAY, j);
         if (hasRowB) {

@@ -1,9 +1,14 @@
 package com.a.a.b;
 
-import com.a.a.a.c;
-import com.a.a.d.b;
-import com.a.a.d.j;
-import com.a.a.h.g;
+import org.apache.avro.AvroRuntimeException;
+import org.apache.avro.Schema;
+import org.apache.avro.generic.GenericData;
+import org.apache.avro.io.BinaryDecoder;
+import org.apache.avro.io.BinaryEncoder;
+import org.apache.avro.io.DecoderFactory;
+import org.apache.avro.io.EncoderFactory;
+import org.apache.avro.io.parsing.ResolvingGrammarGenerator;
+import org.codehaus.jackson.JsonNode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,52 +26,52 @@ public abstract class a {
 	private static final ConcurrentMap a_3 = new ConcurrentHashMap();
 	
 	/** 空 Field 定义数组 */
-	private static final c.f[] b_3 = new c.f[0];
+	private static final Schema.Field[] b_3 = new Schema.Field[0];
 	
 	/** 定义 */
-	private final c c_3;
+	private final Schema c_3;
 	
 	/** 数据模型 */
-	private final com.a.a.c.c f_2;
+	private final GenericData f_2;
 	
 	/** Field 定义数组 */
-	private final c.f d_3[];
+	private final Schema.Field d_3[];
 	
 	/** Field 有效标记 */
 	private final boolean e[];
 
 	/** 编码器 */
-	private com.a.a.d.c g_2 = null;
+	private BinaryEncoder g_2 = null;
 	
 	/** 解码器 */
-	private b h = null;
+	private BinaryDecoder h = null;
 
 	/**
-	 * The field array is a snapshot of schema.b() taken once; e holds one flag per field, all
+	 * The field array is a snapshot of schema.getFields() taken once; e holds one flag per field, all
 	 * false at first.
 	 */
-	protected a(c schema, com.a.a.c.c dataModel) {
+	protected a(Schema schema, GenericData dataModel) {
 		this.c_3 = schema;
 		this.f_2 = dataModel;
-		d_3 = (c.f[]) schema.b().toArray(b_3);
+		d_3 = (Schema.Field[]) schema.getFields().toArray(b_3);
 		e = new boolean[d_3.length];
 	}
 
 	/** 
 	 * 校验 Null 值有效性
 	 */
-	protected static void a(c.f field, Object value) {
+	protected static void a(Schema.Field field, Object value) {
 		// Null is accepted for a NULL type, or for a union with a NULL branch.
 		boolean valid = true;
 		if (value == null) {
-			c schema = field.c();
-			c.v type = schema.a();
-			valid = type == c.v.NULL;
-			if (type == c.v.UNION) {
+			Schema schema = field.schema();
+			Schema.Type type = schema.getType();
+			valid = type == Schema.Type.NULL;
+			if (type == Schema.Type.UNION) {
 				// 联合类型中含 NULL 时也接受空值
-				Iterator iterator = schema.k().iterator();
+				Iterator iterator = schema.getTypes().iterator();
 				while (iterator.hasNext()) {
-					if (((c) iterator.next()).a() == c.v.NULL) {
+					if (((Schema) iterator.next()).getType() == Schema.Type.NULL) {
 						valid = true;
 						break;
 					}
@@ -74,8 +79,8 @@ public abstract class a {
 			}
 		}
 		// Otherwise null is accepted only when the field has a default.
-		if (!valid && field.e() == null) {
-			throw new com.a.a.a.a("Field " + field + " does not accept null values");
+		if (!valid && field.defaultValue() == null) {
+			throw new AvroRuntimeException("Field " + field + " does not accept null values");
 		}
 	}
 
@@ -83,41 +88,41 @@ public abstract class a {
 	 * 取字段默认值
 	 * @return 默认值
 	 */
-	protected final Object a(c.f field) throws IOException {
-		g json = field.e();
+	protected final Object a(Schema.Field field) throws IOException {
+		JsonNode json = field.defaultValue();
 		if (json == null) {
-			throw new com.a.a.a.a("Field " + field + " not set and has no default value");
+			throw new AvroRuntimeException("Field " + field + " not set and has no default value");
 		}
 		Object defaultValue = null;
-		// When json.g() holds and the type is NULL or a union led by NULL, the default is null and
-		// no decoding happens.
-		if (json.g() && (field.c().a() == c.v.NULL
-				|| (field.c().a() == c.v.UNION && ((c) field.c().k().get(0)).a() == c.v.NULL))) {
+		// When json.isNull() holds and the type is NULL or a union led by NULL, the default is null
+		// and no decoding happens.
+		if (json.isNull() && (field.schema().getType() == Schema.Type.NULL
+				|| (field.schema().getType() == Schema.Type.UNION
+						&& ((Schema) field.schema().getTypes().get(0)).getType() == Schema.Type.NULL))) {
 			defaultValue = null;
 		} else {
 			// One cache per schema key; after putIfAbsent the map is read again so racing threads
 			// share one map.
-			ConcurrentMap fieldCache = (ConcurrentMap) a_3.get(c_3.g());
+			ConcurrentMap fieldCache = (ConcurrentMap) a_3.get(c_3.getFullName());
 			if (fieldCache == null) {
-				a_3.putIfAbsent(c_3.g(), new ConcurrentHashMap(d_3.length));
-				fieldCache = (ConcurrentMap) a_3.get(c_3.g());
+				a_3.putIfAbsent(c_3.getFullName(), new ConcurrentHashMap(d_3.length));
+				fieldCache = (ConcurrentMap) a_3.get(c_3.getFullName());
 			}
-			defaultValue = fieldCache.get(field.b());
+			defaultValue = fieldCache.get(field.name());
 			// On a miss the JSON default is encoded, then decoded through f_2; this instance
 			// reuses its encoder and decoder.
 			if (defaultValue == null) {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				g_2 = j.a().a(baos, g_2);
-				com.a.a.e.b.a(g_2, field.c(), json);
+				g_2 = EncoderFactory.get().binaryEncoder(baos, g_2);
+				ResolvingGrammarGenerator.encode(g_2, field.schema(), json);
 				g_2.flush();
-				com.a.a.d.g.a();
-				h = com.a.a.d.g.a(baos.toByteArray(), h);
-				defaultValue = f_2.a(field.c()).a(h);
+				h = DecoderFactory.get().binaryDecoder(baos.toByteArray(), h);
+				defaultValue = f_2.createDatumReader(field.schema()).read(null, h);
 				// If another thread cached first, its value stays, but this call still uses its
 				// own decoded value.
-				fieldCache.putIfAbsent(field.b(), defaultValue);
+				fieldCache.putIfAbsent(field.name(), defaultValue);
 			}
-			defaultValue = f_2.b(field.c(), defaultValue);
+			defaultValue = f_2.deepCopy(field.schema(), defaultValue);
 		}
 		return defaultValue;
 	}
@@ -126,7 +131,7 @@ public abstract class a {
 	 * 取字段定义数组
 	 * @return 字段定义数组
 	 */
-	protected final c.f[] c() {
+	protected final Schema.Field[] c() {
 		return d_3;
 	}
 

@@ -4,7 +4,7 @@ package com.a.a.platform;
  * Loads Music and Sound by file name; Music exposes dispose for release.
  */
 public interface Audio {
-    public Music loadMusic(String filename);
+    public Music newMusic(String filename);
 
-    public Sound loadSound(String filename);
+    public Sound newSound(String filename);
 }

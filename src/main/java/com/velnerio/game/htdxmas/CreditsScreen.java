@@ -31,7 +31,7 @@ public final class CreditsScreen extends Screen {
         creditsHeight = creditsPixmap.getHeight() + 40;
         scrollDuration = creditsHeight / scrollSpeed;
         
-        endMusic = g.getAudio().loadMusic("Music/endTitles.ogg");
+        endMusic = g.getAudio().newMusic("Music/endTitles.ogg");
         
 	}
 

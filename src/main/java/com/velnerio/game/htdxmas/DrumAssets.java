@@ -36,7 +36,32 @@ public final class DrumAssets {
 		menuPixmapU = null,
 		menuPixmapX = null,
 		menuPixmapY = null,
-		menuPixmapZ = null;
+		menuPixmapZ = null,
+		hitMissedPixmap = null,
+		hitOkPixmap = null,
+		hitGoodPixmap = null,
+		hitGreatPixmap = null,
+		pregamePreviewPixmap = null,
+		pauseBarPixmap = null,
+		pauseButtonPixmap = null,
+		pauseBackPixmap = null,
+		pauseGridPixmap = null,
+		pauseBackdrop = null,
+		pauseNextPixmap = null,
+		pauseRestartPixmap = null,
+		failBarPixmap = null,
+		failBar2Pixmap = null,
+		failRestartPixmap = null,
+		failNextPixmap = null,
+		failGridPixmap = null,
+		burnoutHighscoreBar = null,
+		careerHighscoreBar = null,
+		digitsPixmap = null,
+		starOffPixmap = null,
+		starOnPixmap = null,
+		zeroPixmap = null,
+		menuNextPixmap = null,
+		menuGridPixmap = null;
 	
 	public static Music backgroundMusic = null;
 		
@@ -50,7 +75,10 @@ public final class DrumAssets {
 		spareSound = null,
 		spareSoundX = null,
 		spareSoundY = null,
-		spareSoundZ = null;
+		spareSoundZ = null,
+		closedHiHatSound = null,
+		menuSelectSound = null,
+		worldEnterSound = null;
 	
 	public static List soundList = null;
 	

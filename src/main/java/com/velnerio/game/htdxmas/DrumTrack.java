@@ -10,7 +10,7 @@ public final class DrumTrack {
    public boolean active = true;
    boolean careerMode = false;
    boolean finished = false;
-   public List lanes = new ArrayList();
+   public List<HitCounter> lanes = new ArrayList<HitCounter>();
    boolean[][] grid = null;
    PadLayout layout;
 

@@ -5,7 +5,7 @@ import java.util.List;
 import com.a.a.platform.Game;
 import com.a.a.platform.Graphics;
 import com.a.a.platform.Graphics.PixelFormat;
-import com.game.engine.framework.Input.TouchEvent;
+import com.a.a.platform.Input.TouchEvent;
 import com.a.a.platform.Screen;
 
 /**

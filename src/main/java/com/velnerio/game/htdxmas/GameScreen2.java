@@ -8,7 +8,7 @@ import com.a.a.animation.ScoreAnimation;
 import com.a.a.platform.Game;
 import com.a.a.platform.Graphics;
 import com.a.a.platform.Graphics.PixelFormat;
-import com.engine.core.framework.Input.TouchEvent;
+import com.a.a.platform.Input.TouchEvent;
 import com.a.a.platform.Pixmap;
 import com.a.a.platform.Screen;
 import com.flurry.android.FlurryAgent;
@@ -64,15 +64,15 @@ public final class GameScreen2 extends Screen {
         AdController.setAdVisible(true);
         AdController.setAdAlignment(13);
 
-        failedAnimation = new IntroAnimation(g, DrumAssets.dialogShade,
-                DrumAssets.failedBanner, DrumAssets.failedPanel,
-                DrumAssets.resultReplayButton, DrumAssets.resultNextButton,
-                DrumAssets.resultMenuButton);
+        failedAnimation = new IntroAnimation(g, DrumAssets.pauseBackdrop,
+                DrumAssets.failBarPixmap, DrumAssets.failBar2Pixmap,
+                DrumAssets.failRestartPixmap, DrumAssets.failNextPixmap,
+                DrumAssets.failGridPixmap);
 
-        pausingAnimation = new BonusAnimation(g, DrumAssets.dialogShade,
-                DrumAssets.pauseBanner, DrumAssets.pauseReplayButton,
-                DrumAssets.pauseMenuButton, DrumAssets.pauseNextButton,
-                DrumAssets.pauseResumeButton);
+        pausingAnimation = new BonusAnimation(g, DrumAssets.pauseBackdrop,
+                DrumAssets.pauseBarPixmap, DrumAssets.pauseBackPixmap,
+                DrumAssets.pauseNextPixmap, DrumAssets.pauseGridPixmap,
+                DrumAssets.pauseRestartPixmap);
 
         noteImage = g.loadPixmap("Graphics/HitIndicators/note.png",
                 PixelFormat.ARGB4444);
@@ -80,11 +80,11 @@ public final class GameScreen2 extends Screen {
         noteHitImage = g.loadPixmap("Graphics/HitIndicators/noteHit.png",
                 PixelFormat.ARGB4444);
 
-        levelFinishedAnimation = new ScoreAnimation(g, DrumAssets.scoreBanner,
-                DrumAssets.scorePanel, DrumAssets.resultReplayButton,
-                DrumAssets.resultNextButton, DrumAssets.resultMenuButton,
-                DrumAssets.scoreDigits, DrumAssets.progressBarEmpty,
-                DrumAssets.progressBarFull, DrumAssets.newRecordBadge);
+        levelFinishedAnimation = new ScoreAnimation(g, DrumAssets.careerHighscoreBar,
+                DrumAssets.burnoutHighscoreBar, DrumAssets.failRestartPixmap,
+                DrumAssets.failNextPixmap, DrumAssets.failGridPixmap,
+                DrumAssets.digitsPixmap, DrumAssets.zeroPixmap,
+                DrumAssets.starOffPixmap, DrumAssets.starOnPixmap);
                 
         if (GameData.bestMode) {
             flashEffect = new LightningAssets(g);
@@ -120,19 +120,19 @@ public final class GameScreen2 extends Screen {
                     GameScreen2.this.startLevel();
                 }
             };
-        previewButton = new Button2(game, DrumAssets.previewButtonImage) {
+        previewButton = new Button2(game, DrumAssets.pregamePreviewPixmap) {
                 @Override public void onClick() {
                     GameScreen2.this.state = State.Preview;
                     GameScreen2.this.board.updateMode();
                 }
             };
 
-        nextLevelButton = new Button2(game, DrumAssets.nextLevelButtonImage) {
+        nextLevelButton = new Button2(game, DrumAssets.menuNextPixmap) {
                 @Override public void onClick() {
                     GameScreen2.this.nextLevel();
                 }
             };
-        menuButton = new Button2(game, DrumAssets.menuButtonImage) {
+        menuButton = new Button2(game, DrumAssets.menuGridPixmap) {
                 @Override public void onClick() {
                     GameScreen2.this.pause();
                 }
@@ -259,7 +259,7 @@ public final class GameScreen2 extends Screen {
                     // pad, which is ignored. Setting note.slot to 1 marks the note judged, so a
                     // second strike cannot score it again.
                     if (index >= 0 && index < 7) {
-                        int laneIndex = track.layout.slotLanes[index];
+                        int laneIndex = track.layout.slotToPad[index];
                         if (laneIndex >= 0 && laneIndex < track.lanes.size()) {
                             HitCounter lane = track.lanes.get(laneIndex);
                             if (!lane.particles.isEmpty()) {
@@ -444,7 +444,7 @@ public final class GameScreen2 extends Screen {
                         if (GameData.bestMode) {
                             spawner.score--;
                             if (spawner.score <= 0) {
-                                DrumAssets.tickSound.play();
+                                DrumAssets.closedHiHatSound.play();
                                 spawner.score = 2;
                             }
                         }
@@ -458,7 +458,7 @@ public final class GameScreen2 extends Screen {
                         board.hits = board.phase;
                         for (int i = 0, count = board.spawner.lanes.size(); i < count; i++) {
                             HitCounter lane = board.spawner.lanes.get(i);
-                            board.hits += lane.sum;
+                            board.hits += lane.missHits;
                         }
     
                         if (board.hits >= board.delay) {
@@ -486,9 +486,9 @@ public final class GameScreen2 extends Screen {
 
             // Starts the three-frame flash with one frame per step.
             if (GameData.bestMode && board.soundEnabled) {
-                flashEffect.interval = board.speed;
+                flashEffect.duration = board.speed;
                 flashEffect.flashing = true;
-                flashEffect.elapsed = 0;
+                flashEffect.timer = 0;
                 board.soundEnabled = false;
             }
 
@@ -818,7 +818,7 @@ public final class GameScreen2 extends Screen {
             DrumPad pad = level.pads.get(i);
             HitCounter lane = spawner.lanes.get(i);
             HitZones.Slot slot = board.timer.slots[pad.slot];
-            g.drawPixmap(pad.image, slot.backgroundX, slot.backgroundY);
+            g.drawPixmap(pad.idlePixmap, slot.backgroundX, slot.backgroundY);
 
             int noteCount = lane.particles.size();
             for (int j = 0; j < noteCount; j++) {
@@ -827,7 +827,7 @@ public final class GameScreen2 extends Screen {
                 if (note.lane > 3) {
                     // fade in while far from the pad
                     int alpha = 100 - (int)((note.lane - 3 - board.speedScale) * 16.6);
-                    g.drawPixmap(noteImage, slot.centerX - 11, noteY, alpha);
+                    g.drawPixmapAlpha(noteImage, slot.centerX - 11, noteY, alpha);
                 }
                 else if (note.lane >= 0) {
                     g.drawPixmap(noteImage, slot.centerX - 11, noteY);
@@ -836,45 +836,45 @@ public final class GameScreen2 extends Screen {
                 // The pad glow and hit marker fade in over the counter-1 step and out over the
                 // counter-0 step, peaking at the best-scoring moment.
                 if (note.lane == 1) {
-                    g.drawPixmap(pad.litImage, slot.backgroundX, slot.backgroundY, hitAlpha);
-                    g.drawPixmap(noteHitImage, slot.centerX - 11, noteY, hitAlpha);
+                    g.drawPixmapAlpha(pad.hitPixmap, slot.backgroundX, slot.backgroundY, hitAlpha);
+                    g.drawPixmapAlpha(noteHitImage, slot.centerX - 11, noteY, hitAlpha);
                 }
                 else if (note.lane == 0) {
-                    g.drawPixmap(pad.litImage, slot.backgroundX, slot.backgroundY, 100 - hitAlpha);
-                    g.drawPixmap(noteHitImage, slot.centerX - 11, noteY, 100 - hitAlpha);
+                    g.drawPixmapAlpha(pad.hitPixmap, slot.backgroundX, slot.backgroundY, 100 - hitAlpha);
+                    g.drawPixmapAlpha(noteHitImage, slot.centerX - 11, noteY, 100 - hitAlpha);
                 }
             }
 
             // Feedback values 0 to 3 pick the miss, ok, good and perfect images; other values draw
             // nothing.
-            if (lane.feedback == 0) {
-                g.drawPixmap(DrumAssets.hitMissImage, slot.indicatorX, slot.indicatorY);
+            if (lane.lastHit == 0) {
+                g.drawPixmap(DrumAssets.hitMissedPixmap, slot.indicatorX, slot.indicatorY);
             }
-            else if (lane.feedback == 1) {
-                g.drawPixmap(DrumAssets.hitOkImage, slot.indicatorX, slot.indicatorY);
+            else if (lane.lastHit == 1) {
+                g.drawPixmap(DrumAssets.hitOkPixmap, slot.indicatorX, slot.indicatorY);
             }
-            else if (lane.feedback == 2) {
-                g.drawPixmap(DrumAssets.hitGoodImage, slot.indicatorX, slot.indicatorY);
+            else if (lane.lastHit == 2) {
+                g.drawPixmap(DrumAssets.hitGoodPixmap, slot.indicatorX, slot.indicatorY);
             }
-            else if (lane.feedback == 3) {
-                g.drawPixmap(DrumAssets.hitPerfectImage, slot.indicatorX, slot.indicatorY);
+            else if (lane.lastHit == 3) {
+                g.drawPixmap(DrumAssets.hitGreatPixmap, slot.indicatorX, slot.indicatorY);
             }
         }
 
         // Frames stack one per interval, and the flash stops after three intervals. elapsed
         // advances here, so rendering paces it.
         if (GameData.bestMode && flashEffect.flashing) {
-            flashEffect.graphics.drawPixmap(flashEffect.firstFrame, 0, 0);
-            if (flashEffect.elapsed > flashEffect.interval) {
-                flashEffect.graphics.drawPixmap(flashEffect.secondFrame, 0, 0);
+            flashEffect.graphics.drawPixmap(flashEffect.lightning1, 0, 0);
+            if (flashEffect.timer > flashEffect.duration) {
+                flashEffect.graphics.drawPixmap(flashEffect.lightning2, 0, 0);
             }
-            if (flashEffect.elapsed > 2.0f * flashEffect.interval) {
-                flashEffect.graphics.drawPixmap(flashEffect.thirdFrame, 0, 0);
+            if (flashEffect.timer > 2.0f * flashEffect.duration) {
+                flashEffect.graphics.drawPixmap(flashEffect.lightning3, 0, 0);
             }
-            if (flashEffect.elapsed > 3.0f * flashEffect.interval) {
+            if (flashEffect.timer > 3.0f * flashEffect.duration) {
                 flashEffect.flashing = false;
             }
-            flashEffect.elapsed += deltaTime;
+            flashEffect.timer += deltaTime;
         }
 
         if (state == State.Pausing) {
@@ -896,7 +896,7 @@ public final class GameScreen2 extends Screen {
 
         if (state == State.Running) {
             Graphics g2 = game.getGraphics();
-            g2.drawPixmap(DrumAssets.pauseButtonImage, 451, 46);
+            g2.drawPixmap(DrumAssets.pauseButtonPixmap, 451, 46);
         }
 
         if (state == State.Paused) {

@@ -37,7 +37,7 @@ public final class LevelButton extends Button2 {
       int xPos = this.x;
       int yPos = this.y;
       this.stars.setOrigin(xPos, yPos);
-      int starCount = GameData.progress(GameData.currentRow, number);
+      int starCount = (int)GameData.progress(GameData.currentRow, number);
       this.stars.draw(starCount);
    }
 

@@ -6,7 +6,7 @@ import java.util.List;
 import com.a.a.platform.Game;
 import com.a.a.platform.Graphics.PixelFormat;
 import com.a.a.platform.Screen;
-import com.framework.engine.platform.input.TouchEvent;
+import com.a.a.platform.Input.TouchEvent;
 
 public final class LevelPickScreen extends Screen {
    private List buttons;
@@ -18,7 +18,7 @@ public final class LevelPickScreen extends Screen {
       AdController.setAdAlignment(9);
       int row;
       // Row 6 has its own layout of 11 buttons, up to four per line. x restarts at 27 and steps by
-      // 115. Every other row uses buildButtons.
+      // 115, and y starts at 16 and steps by 100. Every other row uses buildButtons.
       if(GameData.currentRow == 6) {
          this.buttons = new ArrayList();
          int col = -84;
@@ -34,7 +34,7 @@ public final class LevelPickScreen extends Screen {
                row = col;
             }
 
-            button.setPosition(levels, col);
+            button.setPosition(levels, row);
             this.buttons.add(button);
             col = row;
          }

@@ -8,6 +8,6 @@ public final class LevelStats {
     public int hitNotes, streak;
     public int combo = (int)0;
     public long bestScore = (long)0;
-    public long recordTime = (long)0;
+    public long startTime = (long)0;
     public boolean active = true, finished = false;
 }

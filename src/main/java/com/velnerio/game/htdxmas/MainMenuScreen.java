@@ -14,7 +14,7 @@ import com.a.a.platform.Graphics;
 import com.a.a.platform.Graphics.PixelFormat;
 import com.a.a.platform.Music;
 import com.a.a.platform.Screen;
-import com.framework.engine.platform.input.TouchEvent;
+import com.a.a.platform.Input.TouchEvent;
 
 /**
  * The main menu. Every button is a Button2 subclass whose onClick is defined inline.

@@ -7,7 +7,7 @@ import java.util.List;
 public final class PadLayout {
 	
 	int mask = 0;
-	public List pads = new ArrayList();
+	public List<DrumPad> pads = new ArrayList<DrumPad>();
 	public int[] slotToPad = new int[7];
 	
 	public PadLayout(int m) {

@@ -1,0 +1,81 @@
+package com.velnerio.game.htdxmas;
+
+/**
+ * The board of one level run: its pads, lanes and slots, the fixed-step clock and the score.
+ */
+public final class GameState {
+   /** Misses at which a run ends. */
+   static final int MISS_LIMIT = 10;
+
+   public PadLayout level;
+   public DrumTrack spawner;
+   public HitZones timer;
+   /** Step length in seconds; burnout rounds shorten it. */
+   public float speed;
+   public float fastTimer = 0.0F;
+   /** The fraction of the current step gone, 0 to 1. */
+   public float speedScale = 0.0F;
+   /** The run has ended, is frozen, or has not begun. */
+   public boolean paused = true;
+   public long time = 0;
+   /** Perfect, good and ok hits. */
+   public int maxCombo = 0;
+   public int combo = 0;
+   public int misses = 0;
+   /** Misses in all, with those carried over from earlier burnout rounds in phase. */
+   public int hits = 0;
+   public int phase = 0;
+   public int delay = MISS_LIMIT;
+   public boolean finished = false;
+   /** Burnout: the song repeats in faster rounds. */
+   public boolean smallMode;
+   /** Asks for a lightning flash. */
+   public boolean soundEnabled = false;
+   private final float startSpeed;
+
+   public GameState(LevelData data) {
+      this.level = new PadLayout(data.columnMask);
+      this.spawner = new DrumTrack(data, this.level);
+      this.timer = new HitZones();
+      this.speed = this.startSpeed = data.speed;
+      this.smallMode = data.burnout;
+   }
+
+   /**
+    * Starts or resumes the clock; in career a song already begun plays on.
+    */
+   public final void updateMode() {
+      this.paused = false;
+      if(!GameData.bestMode && !this.spawner.careerMode) {
+         DrumAssets.backgroundMusic.play();
+      }
+   }
+
+   /**
+    * Freezes the clock and pauses the song.
+    */
+   public final void stop() {
+      this.paused = true;
+      DrumAssets.backgroundMusic.pause();
+   }
+
+   /**
+    * Back to the pregame: counters to zero, notes cleared, the song rewound.
+    */
+   public final void reset() {
+      this.paused = true;
+      this.finished = false;
+      this.soundEnabled = false;
+      this.fastTimer = 0.0F;
+      this.speedScale = 0.0F;
+      this.speed = this.startSpeed;
+      this.time = 0;
+      this.maxCombo = 0;
+      this.combo = 0;
+      this.misses = 0;
+      this.hits = 0;
+      this.phase = 0;
+      this.spawner.reset();
+      DrumAssets.backgroundMusic.seekToStart();
+   }
+}
