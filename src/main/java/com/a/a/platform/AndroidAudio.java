@@ -1,5 +1,6 @@
 package com.a.a.platform;
 
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
@@ -32,7 +33,10 @@ public final class AndroidAudio implements Audio {
     @Override
     public Sound newSound(String filename) {
         try {
-            return new AndroidSound(soundPool, soundPool.load(assets.openFd(filename), 1));
+            AssetFileDescriptor descriptor = assets.openFd(filename);
+            int soundId = soundPool.load(descriptor, 1);
+            descriptor.close();
+            return new AndroidSound(soundPool, soundId);
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load sound '" + filename + "'", e);
         }

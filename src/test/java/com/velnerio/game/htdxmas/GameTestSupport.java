@@ -7,7 +7,11 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import android.media.SoundPool;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -66,9 +70,10 @@ public abstract class GameTestSupport {
       event.recycle();
    }
 
-   /** A tap: touch down and up, then one frame. */
+   /** A tap: touch down, a frame, touch up, a frame. */
    void tap(int x, int y) {
       touchEvent(MotionEvent.ACTION_DOWN, x, y);
+      frame();
       touchEvent(MotionEvent.ACTION_UP, x, y);
       frame();
    }
@@ -80,5 +85,20 @@ public abstract class GameTestSupport {
 
    Object screen() {
       return activity.getScreen();
+   }
+
+   /** Sounds played so far: Robolectric gives every sound id 0, so which one is not known. */
+   int soundsPlayed() {
+      return ((List<?>)field(shadowOf((SoundPool)field(activity.audio, "soundPool")), "playedSounds")).size();
+   }
+
+   static Object field(Object owner, String name) {
+      try {
+         Field field = owner.getClass().getDeclaredField(name);
+         field.setAccessible(true);
+         return field.get(owner);
+      } catch (ReflectiveOperationException e) {
+         throw new AssertionError(e);
+      }
    }
 }
