@@ -52,10 +52,10 @@ public final class GameState {
    }
 
    /**
-    * Freezes the clock and pauses the song.
+    * Pauses the song for the pause overlay; GameScreen2 holds the clock while it is up. paused stays
+    * as it is, since a paused board ends the run.
     */
    public final void stop() {
-      this.paused = true;
       DrumAssets.backgroundMusic.pause();
    }
 
