@@ -22,9 +22,13 @@ public final class AndroidMusic implements Music {
         }
     }
 
-    private void prepare() throws IOException {
+    private void prepare() {
         if (!prepared) {
-            mediaPlayer.prepare();
+            try {
+                mediaPlayer.prepare();
+            } catch (IOException e) {
+                throw new RuntimeException("Couldn't prepare music", e);
+            }
             prepared = true;
         }
     }
@@ -34,11 +38,7 @@ public final class AndroidMusic implements Music {
         if (mediaPlayer.isPlaying()) {
             return;
         }
-        try {
-            prepare();
-        } catch (IOException e) {
-            throw new RuntimeException("Couldn't prepare music", e);
-        }
+        prepare();
         mediaPlayer.start();
     }
 
@@ -64,11 +64,7 @@ public final class AndroidMusic implements Music {
 
     @Override
     public void seekToStart() {
-        try {
-            prepare();
-        } catch (IOException e) {
-            throw new RuntimeException("Couldn't prepare music", e);
-        }
+        prepare();
         mediaPlayer.seekTo(0);
     }
 
