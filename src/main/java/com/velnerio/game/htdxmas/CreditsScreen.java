@@ -62,10 +62,10 @@ public final class CreditsScreen extends Screen {
         }
         
         // ENDTITLES ANIMATION CONTROL
-        elapsed += deltaTime * scrollDuration;
+        elapsed += deltaTime * scrollSpeed;
         // Scrolling stops once elapsed reaches creditsHeight, and scrollY then stays where it is.
         if (elapsed < creditsHeight)
-        	scrollY-= deltaTime * scrollDuration;
+        	scrollY-= deltaTime * scrollSpeed;
     
 	}
 
@@ -90,6 +90,7 @@ public final class CreditsScreen extends Screen {
 	@Override
 	public void dispose() {
 		endMusic.dispose();
+		creditsPixmap.dispose();
 	}
 
 }

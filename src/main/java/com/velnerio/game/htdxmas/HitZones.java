@@ -29,7 +29,7 @@ public final class HitZones {
             slots[i].indicatorY = 262;
 
             slots[i].backgroundX = (i - 3) * 120;
-            slots[i].backgroundY = 190;
+            slots[i].backgroundY = 230;
 
             slots[i].centerX = (i - 3) * 120 + 60;
             slots[i].topY = 280;

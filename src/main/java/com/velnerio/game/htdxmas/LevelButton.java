@@ -13,6 +13,7 @@ public final class LevelButton extends Button2 {
    static Pixmap starOn = null;
    static Pixmap starOff = null;
    ImageStack stars;
+   int starCount;
    static Pixmap lockMask = null;
 
    public LevelButton(Game game, String base, int number) {
@@ -37,8 +38,10 @@ public final class LevelButton extends Button2 {
       int xPos = this.x;
       int yPos = this.y;
       this.stars.setOrigin(xPos, yPos);
-      int starCount = (int)GameData.progress(GameData.currentRow, number);
-      this.stars.draw(starCount);
+      // As on the score screen: one star for a passed level, two above 0.5 and three above 0.7.
+      float progress = GameData.progress(GameData.currentRow, number);
+      this.starCount = progress > 0.7F ? 3 : progress > 0.5F ? 2 : progress > 0 ? 1 : 0;
+      this.stars.draw(this.starCount);
    }
 
    @Override
@@ -65,9 +68,9 @@ public final class LevelButton extends Button2 {
    @Override
    public final void draw() {
       super.draw();
-      // Stars are drawn only when bestMode is off.
+      // The earned stars are drawn only when bestMode is off.
       if(!GameData.bestMode) {
-         this.stars.draw(0);
+         this.stars.draw(this.starCount);
       }
 
       if(GameData.isLocked(this.levelNumber)) {

@@ -252,6 +252,9 @@ public final class MainMenuScreen extends Screen {
       this.exitButton.dispose();
       this.facebookButton.dispose();
       this.htdButton.dispose();
+      this.freePlayButton.dispose();
+      this.replayCreditsButton.dispose();
+      this.backdrop.dispose();
       this.menuMusic.dispose();
    }
 }

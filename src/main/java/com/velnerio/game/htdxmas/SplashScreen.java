@@ -140,5 +140,6 @@ public final class SplashScreen extends Screen {
 
    @Override
    public final void dispose() {
+      this.logoImage.dispose();
    }
 }

@@ -88,6 +88,8 @@ public class NavigationTest extends GameTestSupport {
    public void freePlayPlaysThePadTouched() {
       startAtMenu();
       tap(60, 130);
+      // A bottom pad's background reaches from the pad's centre down to the frame's lower edge.
+      assertEquals(activity.frameBuffer.getPixel(30, 280), activity.frameBuffer.getPixel(30, 318));
       int sounds = soundsPlayed();
       tap(240, 100);
       assertEquals(sounds, soundsPlayed());
@@ -105,7 +107,7 @@ public class NavigationTest extends GameTestSupport {
       tap(330, 240);
       float top = (Float)field(screen(), "scrollY");
       advance(1);
-      assertTrue((Float)field(screen(), "scrollY") < top);
+      assertEquals(top - 60, (Float)field(screen(), "scrollY"), 3);
       back();
       assertTrue(screen() instanceof MainMenuScreen);
    }

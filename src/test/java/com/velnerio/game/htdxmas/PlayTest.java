@@ -81,6 +81,12 @@ public class PlayTest extends GameTestSupport {
       tap(430, 155);
       assertEquals(2, GameData.currentCol);
       assertEquals(GameScreen2.State.PregameOptions, level.state);
+      back();
+      frame();
+      // Level 1's best is above 0.7 of its most, so all three of its stars are earned; level 2 has none.
+      int unearned = activity.frameBuffer.getPixel(225, 133);
+      assertNotEquals(unearned, activity.frameBuffer.getPixel(81, 133));
+      assertNotEquals(unearned, activity.frameBuffer.getPixel(105, 133));
    }
 
    @Test
