@@ -119,27 +119,27 @@ public final class ScoreAnimation {
             if (!bonusHidden) {
                 // The first star in each row appears past one third of the count, whatever the
                 // progress.
-                if (f > 0.33000000000000002D) {
+                if (f > 0.33) {
                     renderer.drawPixmap(goldStar, 333, 85);
                     renderer.drawPixmap(goldStar, 333, 106);
                 }
                 // The second stars need progress above 0.5, and the third stars need progress
                 // above 0.7.
-                if (f > 0.66000000000000003D) {
-                    if (progress1 > 0.5D) {
+                if (f > 0.66) {
+                    if (progress1 > 0.5) {
                         renderer.drawPixmap(goldStar, 347, 85);
                     }
-                    if (progress2 > 0.5D) {
+                    if (progress2 > 0.5) {
                         renderer.drawPixmap(goldStar, 347, 106);
                     }
                 }
                 // f passes 0.99 only after elapsed 1.98, so the third stars appear at the very
                 // end.
-                if (f > 0.98999999999999999D) {
-                    if (progress1 > 0.69999999999999995D) {
+                if (f > 0.99) {
+                    if (progress1 > 0.7) {
                         renderer.drawPixmap(goldStar, 361, 85);
                     }
-                    if (progress2 > 0.69999999999999995D) {
+                    if (progress2 > 0.7) {
                         renderer.drawPixmap(goldStar, 361, 106);
                     }
                 }

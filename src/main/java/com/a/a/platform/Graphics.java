@@ -12,8 +12,8 @@ public interface Graphics {
     public void clear();
     public void drawPixmapAlpha(Pixmap pixmap, int x, int y, int alpha);
     public void drawPixmap(Pixmap pixmap, int x, int y);
-    void drawRegion(Pixmap pixmapB, int x, int y, int animOffset, int srcY, int flipWidth);
-    public void drawPixmapClipped(Pixmap pixmapB, int x, int y, int width);
+    void drawRegion(Pixmap pixmap, int x, int y, int srcX, int srcWidth, int srcHeight);
+    public void drawPixmapClipped(Pixmap pixmap, int x, int y, int width);
     public int getWidth();
     public int getHeight();
 }

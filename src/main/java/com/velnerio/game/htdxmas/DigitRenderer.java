@@ -30,10 +30,10 @@ public final class DigitRenderer {
       for(int i = len - 1; i >= 0; --i) {
          x1 -= this.digitWidth;
          char character = text.charAt(i);
-         if(character == 32) {
+         if(character == ' ') {
             x1 -= this.digitWidth;
          } else {
-            int offsetX = (character - 48) * this.digitWidth;
+            int offsetX = (character - '0') * this.digitWidth;
             this.graphics.drawRegion(this.digits, x1, y, offsetX, this.digitWidth, this.digitHeight);
          }
       }

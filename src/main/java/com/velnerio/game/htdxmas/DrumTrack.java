@@ -53,12 +53,12 @@ public final class DrumTrack {
       int len = this.lanes.size();
 
       for(int i = 0; i < len; ++i) {
-         HitCounter lane = (HitCounter)this.lanes.get(i);
+         HitCounter lane = this.lanes.get(i);
 
          // Walking backwards keeps indices valid while removing, and each note goes back to the
          // pool before it is removed.
          for(int j = lane.particles.size() - 1; j >= 0; --j) {
-            HitNote note = (HitNote)lane.particles.get(j);
+            HitNote note = lane.particles.get(j);
             lane.pool.free(note);
             lane.particles.remove(j);
          }
@@ -79,7 +79,7 @@ public final class DrumTrack {
          int lane = this.layout.slotToPad[pad];
 
          if(lane >= 0 && lane < this.lanes.size()) {
-            HitCounter laneObj = (HitCounter)this.lanes.get(lane);
+            HitCounter laneObj = this.lanes.get(lane);
             laneObj.onHit(motion);
          }
       }

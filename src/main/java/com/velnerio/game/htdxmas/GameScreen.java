@@ -59,7 +59,7 @@ public final class GameScreen extends Screen {
         	// PLAY THE PAD UNDER EACH TOUCH DOWN
         	for (int i = 0, len = touchEvents.size(); i < len; i++) {
         		TouchEvent e = (TouchEvent) touchEvents.get(i);
-        		if (e.type == 0)	// touch down
+        		if (e.type == TouchEvent.TOUCH_DOWN)
         			padLayout.hitSlot(HitZones.slotAt(e.x, e.y));
         	}
         	return;
@@ -67,7 +67,7 @@ public final class GameScreen extends Screen {
         	// HANDLE TAPS ON THE PREGAME OPTIONS
         	for (int i = 0, len = touchEvents.size(); i < len; i++) {
         		TouchEvent e = (TouchEvent) touchEvents.get(i);
-        		if (e.type == 1) {	// touch up
+        		if (e.type == TouchEvent.TOUCH_UP) {
             		// The first box covers x 50 to 214 and y 53 to 140, since the bounds are
             		// strict. It closes the options and begins play, while the other three boxes
             		// only set startPressed.

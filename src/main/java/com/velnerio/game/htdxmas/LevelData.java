@@ -31,7 +31,7 @@ public final class LevelData {
    }
 
    /**
-    * Counts the set bits of x ('1' is 49). A negative mask still counts correctly, because
+    * Counts the set bits of x. A negative mask still counts correctly, because
     * toBinaryString gives all 32 two's-complement digits.
     */
    private static int countBits(int x) {
@@ -41,7 +41,7 @@ public final class LevelData {
       int length = bits.length();
 
       for(int i = 0; i < length; ++i) {
-         if(bits.charAt(i) == 49) {
+         if(bits.charAt(i) == '1') {
             ++count;
          }
       }
@@ -91,7 +91,7 @@ public final class LevelData {
 
             int size;
             for(size = bitValues.length(); i < size; ++i) {
-               if(bitValues.charAt(i) == 48) {
+               if(bitValues.charAt(i) == '0') {
                   this.hits[line][column] = false;
                } else {
                   this.hits[line][column] = true;

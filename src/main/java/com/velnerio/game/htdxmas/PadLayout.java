@@ -72,7 +72,7 @@ public final class PadLayout {
 		// Maps each slot to an index in pads, and -1 marks an empty slot. The slot rules above
 		// never give two pads the same slot.
 		for (int i = 0; i < n; ++i) {
-			DrumPad dp = (DrumPad) pads.get(i);
+			DrumPad dp = pads.get(i);
 			int s = dp.slot;
 			if (s >= 0 && s < slotToPad.length)
 				slotToPad[s] = i;
@@ -89,7 +89,7 @@ public final class PadLayout {
 		int idx = slotToPad[slot];
 		if (idx < 0)
 			return;
-		DrumPad p = (DrumPad) pads.get(idx);
+		DrumPad p = pads.get(idx);
 		p.play();
 	}
 }
