@@ -29,25 +29,25 @@ public final class GameData {
 	public static boolean fullscreen = false;
 	public static boolean musicOn = true;
 	
-	public static int totalHits = 0;
-	public static int combo = 0;
-	public static int misses = 0;
-	public static int perfects = 0;
+	public static int okHits = 0;
+	public static int goodHits = 0;
+	public static int perfectHits = 0;
+	public static int missedHits = 0;
 	public static int rounds = 0;
 	
 	public static boolean debugMode = false;
 	
 	/**
-	 * This is the ratio startTime / (combo*300). For example, 1500 over combo 10 gives 0.5. With
-	 * combo 0 the float division yields Infinity or NaN, not an exception.
+	 * This is the ratio careerScore / (noteCount*300). For example, 1500 over noteCount 10 gives
+	 * 0.5. With noteCount 0 the float division yields Infinity or NaN, not an exception.
 	 */
 	public static float progress(int row, int col) {
 		if (!isValid(row, col))
 			return 0;
 		if (bestMode)
 			return 1.0f;
-		return ((float) grid[row - 1][col - 1].startTime)
-				/ ((float) (grid[row-1][col-1].combo*300));
+		return ((float) grid[row - 1][col - 1].careerScore)
+				/ ((float) (grid[row-1][col-1].noteCount*300));
 	}
 	
 	/**
@@ -59,25 +59,25 @@ public final class GameData {
 		if (bestMode)
 			return 0;
 		return ((float) score)
-				/ ((float) (grid[currentRow-1][currentCol-1].combo*300));
+				/ ((float) (grid[currentRow-1][currentCol-1].noteCount*300));
 	}
 	
-	public static void lockRow(int n) {
-		// Sets active false on the row's first cell. n above 4 is ignored, and n below 1 throws.
+	public static void unlockRow(int n) {
+		// Clears locked on the row's first cell. n above 4 is ignored, and n below 1 throws.
 		if (n <= 4)
-			grid[n-1][0].active = false;	
+			grid[n-1][0].locked = false;	
 	}
 	
 	public static void loadLevels(Game game) {
         LevelData levels = new LevelData(game);
         
-        // Each cell's combo takes levels.hitCount after loadWorld is called with 1-based row and
+        // Each cell's noteCount takes levels.hitCount after loadWorld runs with 1-based row and
         // column.
         if (grid == null) initData();
         for (int row = 0; row < 4; ++row) {
         	for (int col = 0; col < GameData.columnCounts[row]; ++col) {
         		levels.loadWorld(row+1, col+1);
-        		GameData.grid[row][col].combo = levels.hitCount;
+        		GameData.grid[row][col].noteCount = levels.hitCount;
         	}
         }
 	}
@@ -113,13 +113,13 @@ public final class GameData {
 			grid[row] = new LevelStats[GameData.columnCounts[row]];
 			for (int col = 0; col < GameData.columnCounts[row]; ++col) {
 				grid[row][col] = new LevelStats();
-				grid[row][col].hitNotes = 0;
-				grid[row][col].streak = 0;
-				// totalNotes holds the row index, 0 to 3.
-				grid[row][col].totalNotes = row;
+				grid[row][col].drumKit = 0;
+				grid[row][col].soundSet = 0;
+				// background holds the row index, 0 to 3.
+				grid[row][col].background = row;
 			}
 		}
-		grid[0][0].active = false;
+		grid[0][0].locked = false;
 		
 		// Entries 0 to 5 start false and entries 6 to 14 start true.
 		levelUnlocked = new boolean[15];
@@ -147,7 +147,7 @@ public final class GameData {
 	}
 	
 	/**
-	 * Keeps the higher score, in bestScore when bestMode is on and in startTime otherwise. An
+	 * Keeps the higher score, in bestScore when bestMode is on and in careerScore otherwise. An
 	 * invalid current cell is ignored.
 	 */
 	public static void recordScore(long score) {
@@ -157,17 +157,17 @@ public final class GameData {
 					grid[currentRow-1][currentCol-1].bestScore = score;
 			}
 		} else if (isValid(currentRow, currentCol)) {
-			if (score > grid[currentRow-1][currentCol-1].startTime)
-				grid[currentRow-1][currentCol-1].startTime = score;
+			if (score > grid[currentRow-1][currentCol-1].careerScore)
+				grid[currentRow-1][currentCol-1].careerScore = score;
 		}
 	}
 	/**
 	 * Row 6 is always false. Any other row outside 1 to 4 is always true.
 	 */
-	public static boolean isRowUnlocked(int row) {
+	public static boolean isRowLocked(int row) {
 		if (row == 6) return false;
 		if (row <= 0 || row > 4) return true;
-		return grid[row-1][0].active;
+		return grid[row-1][0].locked;
 	}
 	/**
 	 * grid must already exist. && stops after a bad row, so grid[row-1] is only read when the row
@@ -179,27 +179,27 @@ public final class GameData {
 		good = good && (col-1 >= 0 && col-1 < grid[row-1].length);
 		return good;
 	}
-	public static void lockNextRow() {
-		lockRow(currentRow + 1);
+	public static void unlockNextRow() {
+		unlockRow(currentRow + 1);
 	}
 	public static boolean isLocked(int col) {
 		boolean good = true;
 		int row = currentRow;
 		if (isValid(row, col))
-			good = grid[row-1][col-1].active;
+			good = grid[row-1][col-1].locked;
 		return good;
 	}
 	public static float rowProgress(int row) {
 		long a = 0, b = 0;
-		// Example: four cells with combo 10 give 40*300 = 12000, and a sum of 6000 gives 0.5. A
-		// total combo of 0 yields NaN or Infinity.
+		// Example: four cells with noteCount 10 give 40*300 = 12000, and a sum of 6000 gives 0.5.
+		// A total noteCount of 0 yields NaN or Infinity.
 		if (row-1 < 0 || row-1 >= 4)		// invalid row
 			return 0;
 		for (int col = 0; col < GameData.columnCounts[row-1]; ++col) {
 			if (bestMode)
 				a += grid[row-1][col].bestScore;
-			else a += grid[row-1][col].startTime;
-			b += grid[row-1][col].combo;	// combo count
+			else a += grid[row-1][col].careerScore;
+			b += grid[row-1][col].noteCount;
 		}
 		return ((float) a)/(b*300L);
 	}
@@ -208,7 +208,7 @@ public final class GameData {
 		// The next column in the current row, ignored past the row's end.
 		int col = currentCol + 1;
 		if (isValid(row, col))
-			grid[row-1][col-1].active = false;
+			grid[row-1][col-1].locked = false;
 	}
 	public static boolean checkComplete() {
 		boolean result = false;
@@ -225,17 +225,17 @@ public final class GameData {
 		}
 		return result;
 	}
-	public static boolean isFinalUnlocked() {
+	public static boolean unlocksNewWorlds() {
 		// Only true at row 1, last column, and then it reads row 2's first cell.
 		if (currentRow != 1 || currentCol != columnCounts[0])
 			return false;
-		return grid[1][0].active;
+		return grid[1][0].locked;
 	}
-	public static boolean hasPlayableCell() {
+	public static boolean isNextCellLocked() {
 		// currentCol used as a 0-based index names the next cell. && stops before indexing past
 		// the row's end, and currentRow must be 1 to 4.
 		return currentCol < columnCounts[currentRow-1] && 
-			grid[currentRow-1][currentCol].active &&
+			grid[currentRow-1][currentCol].locked &&
 			!grid[currentRow-1][currentCol].finished;
 	}
 	public static boolean canAdvance() {
@@ -243,7 +243,7 @@ public final class GameData {
 		int row = currentRow;
 		int col = currentCol;
 		if (isValid(row, col) && grid[row-1].length > col)
-			if (!grid[row-1][col].active)
+			if (!grid[row-1][col].locked)
 				result = true;
 		return result;
 	}
@@ -251,12 +251,12 @@ public final class GameData {
 		return progress(currentRow, currentCol);
 	}
 	/**
-	 * Returns startTime, or 0 when the current cell is invalid.
+	 * Returns careerScore, or 0 when the current cell is invalid.
 	 */
 	public static long currentBest() {
 		long result = 0;
 		if (isValid(currentRow, currentCol))
-			result = grid[currentRow-1][currentCol-1].startTime;
+			result = grid[currentRow-1][currentCol-1].careerScore;
 		return result;
 	}
 	public static long currentOtherBest() {

@@ -96,11 +96,11 @@ public final class GameScreen2 extends Screen {
         LevelStats stats = GameData.grid[row][col];
         backdrop = g.loadPixmap(
                 "Graphics/Backgrounds/" +
-                stats.totalNotes + ".png",
+                stats.background + ".png",
                 PixelFormat.RGB565);
 
-        GameData.loadDrumKit(g, stats.hitNotes);
-        DrumAssets.loadKit(stats.streak);
+        GameData.loadDrumKit(g, stats.drumKit);
+        DrumAssets.loadKit(stats.soundSet);
 
         GameData.startPressed = false;
 
@@ -180,11 +180,11 @@ public final class GameScreen2 extends Screen {
         LevelStats stats = GameData.grid[row][col];
         backdrop = g.loadPixmap(
                 "Graphics/Backgrounds/" +
-                stats.totalNotes + ".png",
+                stats.background + ".png",
                 PixelFormat.RGB565);
 
-        GameData.loadDrumKit(g, stats.hitNotes);
-        DrumAssets.loadKit(stats.streak);
+        GameData.loadDrumKit(g, stats.drumKit);
+        DrumAssets.loadKit(stats.soundSet);
 
         levelRunner = new LevelData(game);
         levelRunner.loadCurrent();
@@ -238,16 +238,16 @@ public final class GameScreen2 extends Screen {
             for (int i = 0; i < len; i++) {
                 TouchEvent event = touchEvents.get(i);
 
-                // Type 1 events right of x=455 between y=54 and 108 hit the pause icon drawn at
+                // Touch-ups right of x=455 between y=54 and 108 hit the pause icon drawn at
                 // (451, 46).
-                if (event.type == 1) {
+                if (event.type == TouchEvent.TOUCH_UP) {
                     if (event.x > 455 && event.y > 54 && event.y < 108) {
                         pause();
                     }
                 }
                 
-                // Type 0 events are pad strikes; index is -1 off the pads.
-                if (event.type == 0) {
+                // Touch-downs are pad strikes; index is -1 off the pads.
+                if (event.type == TouchEvent.TOUCH_DOWN) {
                     int index = board.timer.slotAt(event.x, event.y);
                     board.level.hitSlot(index);
 
@@ -499,10 +499,10 @@ public final class GameScreen2 extends Screen {
                 AdController.setAdAlignment(10);
                 
                 // Per-level counters are added to the GameData totals before the result screens.
-                GameData.totalHits += board.misses;
-                GameData.combo += board.combo;
-                GameData.misses += board.maxCombo;
-                GameData.perfects += board.hits;
+                GameData.okHits += board.misses;
+                GameData.goodHits += board.combo;
+                GameData.perfectHits += board.maxCombo;
+                GameData.missedHits += board.hits;
 
                 // The score is recorded and unlocks are granted when the run ended without
                 // board.finished, or in every bestMode run.
@@ -511,14 +511,14 @@ public final class GameScreen2 extends Screen {
                     FlurryAgent.logEvent("Level_Passed");
 
                     if (!GameData.bestMode) {
-                        if (GameData.hasPlayableCell()) {
+                        if (GameData.isNextCellLocked()) {
                             GameData.unlockNextCell();
                             AdController.showToast("New level unlocked!");
                         }
 
-                        if (GameData.isFinalUnlocked()) {
-                            GameData.lockNextRow();
-                            GameData.lockRow(3);
+                        if (GameData.unlocksNewWorlds()) {
+                            GameData.unlockNextRow();
+                            GameData.unlockRow(3);
                             AdController.showToast("New worlds unlocked!");
                         }
                         
@@ -669,7 +669,7 @@ public final class GameScreen2 extends Screen {
                 // The pause overlay buttons on y 209–257 run left to right: replay, exit through
                 // pause(), next level when one exists, and resume. The resume box has no right
                 // edge.
-                if (event.type == 1) {
+                if (event.type == TouchEvent.TOUCH_UP) {
                     if (event.x > 189 && event.y > 208 && event.x < 239 && event.y < 258) {
                         resetToPregame();
                     }
@@ -711,7 +711,7 @@ public final class GameScreen2 extends Screen {
             for (int i = 0; i < len; i++) {
                 TouchEvent event = touchEvents.get(i);
 
-                if (event.type == 1) {
+                if (event.type == TouchEvent.TOUCH_UP) {
                     // The result buttons sit in one column, and bounds are exclusive, so a touch
                     // exactly on y=134 does nothing. With a next level the rows are replay, next
                     // and exit; without one, the upper row exits and the lower replays.
@@ -753,7 +753,7 @@ public final class GameScreen2 extends Screen {
             for (int i = 0; i < len; i++) {
                 TouchEvent event = touchEvents.get(i);
 
-                if (event.type == 1) {
+                if (event.type == TouchEvent.TOUCH_UP) {
                     // The same kind of column, at x 411–459. Without a next level, replay is the
                     // upper box and exit the lower, the reverse of the failed screen.
                     if (event.x > 410 && event.x < 460) {
@@ -794,9 +794,8 @@ public final class GameScreen2 extends Screen {
         if (board.paused) {
             SaveManager.save(game.getFileIO());
 
-            DrumTrack spawner = board.spawner;
             DrumAssets.backgroundMusic.stop();
-            spawner.careerMode = false;
+            board.spawner.careerMode = false;
         }
     }
 
@@ -882,10 +881,9 @@ public final class GameScreen2 extends Screen {
         }
 
         if (state == State.PregameOptions) {
-            Graphics g2 = game.getGraphics();
-            g2.drawPixmap(DrumAssets.pregameBackdrop, 0, 0);
+            g.drawPixmap(DrumAssets.pregameBackdrop, 0, 0);
 
-            g2.drawPixmap(DrumAssets.pregameOptionOne, 0, 0);
+            g.drawPixmap(DrumAssets.pregameOptionOne, 0, 0);
             startButton.draw();
             previewButton.draw();
             menuButton.draw();
@@ -895,8 +893,7 @@ public final class GameScreen2 extends Screen {
         }
 
         if (state == State.Running) {
-            Graphics g2 = game.getGraphics();
-            g2.drawPixmap(DrumAssets.pauseButtonPixmap, 451, 46);
+            g.drawPixmap(DrumAssets.pauseButtonPixmap, 451, 46);
         }
 
         if (state == State.Paused) {

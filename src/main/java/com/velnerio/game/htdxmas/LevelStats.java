@@ -2,12 +2,12 @@ package com.velnerio.game.htdxmas;
 
 public final class LevelStats {
     /**
-     * totalNotes names the backdrop file, e.g. 3 loads Graphics/Backgrounds/3.png.
+     * background names the backdrop file, e.g. 3 loads Graphics/Backgrounds/3.png.
      */
-    public int totalNotes;
-    public int hitNotes, streak;
-    public int combo = (int)0;
-    public long bestScore = (long)0;
-    public long startTime = (long)0;
-    public boolean active = true, finished = false;
+    public int background;
+    public int drumKit, soundSet;
+    public int noteCount = 0;
+    public long bestScore = 0;
+    public long careerScore = 0;
+    public boolean locked = true, finished = false;
 }

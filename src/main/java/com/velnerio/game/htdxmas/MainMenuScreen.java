@@ -136,10 +136,10 @@ public final class MainMenuScreen extends Screen {
       this.htdButton.setPosition(19, 259);
       this.exitButton.setPosition(364, 274);
       // This runs at most once while GameData.paused is false. When the companion package is
-      // installed, it sets the flag, calls lockRow(4) and shows the unlock toast.
+      // installed, it sets the flag, calls unlockRow(4) and shows the unlock toast.
       if(!GameData.paused && this.isPackageInstalled("com.velnerio.game.hitthedrums")) {
          GameData.paused = true;
-         GameData.lockRow(4);
+         GameData.unlockRow(4);
          AdController.showToast("You have unlocked professional levels for installing Hit the Drums!");
       }
 

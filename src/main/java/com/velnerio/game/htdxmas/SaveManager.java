@@ -60,19 +60,19 @@ public final class SaveManager {
       DataOutputStream out = new DataOutputStream(bytes);
       for(LevelStats[] row : GameData.grid) {
          for(LevelStats cell : row) {
-            out.writeBoolean(cell.active);
+            out.writeBoolean(cell.locked);
             out.writeBoolean(cell.finished);
-            out.writeLong(cell.startTime);
+            out.writeLong(cell.careerScore);
             out.writeLong(cell.bestScore);
          }
       }
       out.writeBoolean(GameData.complete);
       out.writeBoolean(GameData.paused);
       out.writeBoolean(GameData.hasSave);
-      out.writeInt(GameData.totalHits);
-      out.writeInt(GameData.combo);
-      out.writeInt(GameData.misses);
-      out.writeInt(GameData.perfects);
+      out.writeInt(GameData.okHits);
+      out.writeInt(GameData.goodHits);
+      out.writeInt(GameData.perfectHits);
+      out.writeInt(GameData.missedHits);
       out.writeInt(GameData.rounds);
       out.writeInt(GameData.backgroundIndex);
       out.writeInt(GameData.drumKit);
@@ -95,19 +95,19 @@ public final class SaveManager {
       DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
       for(LevelStats[] row : GameData.grid) {
          for(LevelStats cell : row) {
-            cell.active = in.readBoolean();
+            cell.locked = in.readBoolean();
             cell.finished = in.readBoolean();
-            cell.startTime = in.readLong();
+            cell.careerScore = in.readLong();
             cell.bestScore = in.readLong();
          }
       }
       GameData.complete = in.readBoolean();
       GameData.paused = in.readBoolean();
       GameData.hasSave = in.readBoolean();
-      GameData.totalHits = in.readInt();
-      GameData.combo = in.readInt();
-      GameData.misses = in.readInt();
-      GameData.perfects = in.readInt();
+      GameData.okHits = in.readInt();
+      GameData.goodHits = in.readInt();
+      GameData.perfectHits = in.readInt();
+      GameData.missedHits = in.readInt();
       GameData.rounds = in.readInt();
       GameData.backgroundIndex = in.readInt();
       GameData.drumKit = in.readInt();

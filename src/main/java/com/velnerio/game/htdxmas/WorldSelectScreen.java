@@ -9,7 +9,7 @@ import com.a.a.platform.Pixmap;
 import com.a.a.platform.Screen;
 
 /**
- * One button per world, three per line. GameData.isRowUnlocked returns true for a locked world,
+ * One button per world, three per line. GameData.isRowLocked returns true for a locked world,
  * which shows the lock mask and does not open.
  */
 public final class WorldSelectScreen extends Screen {
@@ -28,7 +28,7 @@ public final class WorldSelectScreen extends Screen {
          this.buttons[i] = new Button2(game, "Graphics/WorldSelect/w" + world, true) {
             @Override
             public final void onClick() {
-               if(!GameData.isRowUnlocked(world)) {
+               if(!GameData.isRowLocked(world)) {
                   DrumAssets.worldEnterSound.play();
                   GameData.currentRow = world;
                   this.game.setScreen(new LevelPickScreen(this.game));
@@ -62,7 +62,7 @@ public final class WorldSelectScreen extends Screen {
       this.game.getGraphics().drawPixmap(this.backdrop, 0, 0);
       for(int i = 0; i < WORLDS; ++i) {
          this.buttons[i].draw();
-         if(GameData.isRowUnlocked(i + 1)) {
+         if(GameData.isRowLocked(i + 1)) {
             this.game.getGraphics().drawPixmap(this.lockMask, this.buttons[i].x - 9, this.buttons[i].y - 10);
          }
       }

@@ -81,7 +81,7 @@ public class MainMenuScreenTest extends GameTestSupport {
       shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
       startAtMenu();
       assertEquals("You have unlocked professional levels for installing Hit the Drums!", ShadowToast.getTextOfLatestToast());
-      assertFalse(GameData.isRowUnlocked(4));
+      assertFalse(GameData.isRowLocked(4));
       tap(100, 170);
       back();
       assertEquals(1, ShadowToast.shownToastCount());

@@ -186,13 +186,13 @@ public class PlayTest extends GameTestSupport {
    @Test
    public void finishingWorldOneOpensWorldsTwoAndThreeAndOffersRating() {
       startAtMenu();
-      GameData.grid[0][3].active = false;
+      GameData.grid[0][3].locked = false;
       playLevel(false, 1, 4);
       play(12, true);
       assertEquals("New worlds unlocked!", ShadowToast.getTextOfLatestToast());
-      assertFalse(GameData.isRowUnlocked(2));
-      assertFalse(GameData.isRowUnlocked(3));
-      assertTrue(GameData.isRowUnlocked(4));
+      assertFalse(GameData.isRowLocked(2));
+      assertFalse(GameData.isRowLocked(3));
+      assertTrue(GameData.isRowLocked(4));
       AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
       rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
       frame();
@@ -208,8 +208,8 @@ public class PlayTest extends GameTestSupport {
    @Test
    public void theLastLevelLeadsToTheCredits() {
       startAtMenu();
-      GameData.lockRow(3);
-      GameData.grid[2][3].active = false;
+      GameData.unlockRow(3);
+      GameData.grid[2][3].locked = false;
       playLevel(false, 3, 4);
       play(12, true);
       assertTrue(GameData.complete);

@@ -35,7 +35,7 @@ public class SaveManagerTest extends GameTestSupport {
       assertTrue(GameData.isLocked(3));
       assertEquals(1234, GameData.currentBest());
       assertTrue(GameData.complete);
-      assertEquals(16, GameData.grid[0][0].combo);
+      assertEquals(16, GameData.grid[0][0].noteCount);
    }
 
    @Test

@@ -14,7 +14,7 @@ public class SplashScreenTest extends GameTestSupport {
       assertTrue(screen() instanceof SplashScreen);
       assertNotNull(DrumAssets.starOnPixmap);
       assertEquals(21, DrumAssets.soundList.size());
-      assertEquals(16, GameData.grid[0][0].combo);
+      assertEquals(16, GameData.grid[0][0].noteCount);
       advance(3.9);
       assertTrue(screen() instanceof SplashScreen);
       advance(0.3);
