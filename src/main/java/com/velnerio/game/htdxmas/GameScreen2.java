@@ -248,8 +248,8 @@ public final class GameScreen2 extends Screen {
                 
                 // Touch-downs are pad strikes; index is -1 off the pads.
                 if (event.type == TouchEvent.TOUCH_DOWN) {
-                    int index = board.timer.slotAt(event.x, event.y);
-                    board.level.hitSlot(index);
+                    int index = board.zones.slotAt(event.x, event.y);
+                    board.padLayout.hitSlot(index);
 
                     // judge the first note in the lane behind the touched pad
                     DrumTrack track = board.spawner;
@@ -296,7 +296,7 @@ public final class GameScreen2 extends Screen {
                     // Points depend on where in the current step the strike lands, with speedScale
                     // the step fraction from 0 to 1. The best timing is the step boundary where a
                     // note moves from counter 1 to 0. Each of the three tiers passed to onHit adds
-                    // one to misses, combo or maxCombo.
+                    // one to okHits, goodHits or perfectHits.
                     if (grade != -1) {
                         if (grade == 1) {
                             // For a counter-0 note the score falls as the step goes on. At
@@ -304,18 +304,18 @@ public final class GameScreen2 extends Screen {
                             // at 0.1 it adds 260.
                             if (board.speedScale > 0.5) {
                                 board.spawner.onHit(index, 1);
-                                board.misses++;
-                                board.time += 1 + 100 * (1-2*(board.speedScale-0.5));
+                                board.okHits++;
+                                board.score += 1 + 100 * (1-2*(board.speedScale-0.5));
                             }
                             else if (board.speedScale > 0.25) {
                                 board.spawner.onHit(index, 2);
-                                board.combo++;
-                                board.time += 100 + 100 * (1-4*(board.speedScale-0.25));
+                                board.goodHits++;
+                                board.score += 100 + 100 * (1-4*(board.speedScale-0.25));
                             }
                             else {
                                 board.spawner.onHit(index, 3);
-                                board.maxCombo++;
-                                board.time += 200 + 100 * (1-4*(board.speedScale));
+                                board.perfectHits++;
+                                board.score += 200 + 100 * (1-4*(board.speedScale));
                             }
                         }
                         else if (grade == 0) {
@@ -323,18 +323,18 @@ public final class GameScreen2 extends Screen {
                             // 0.25 it adds 51, at 0.6 it adds 140, and at 0.9 it adds 260.
                             if (board.speedScale < 0.5) {
                                 board.spawner.onHit(index, 1);
-                                board.misses++;
-                                board.time += 1 + 100 * (2*(board.speedScale));
+                                board.okHits++;
+                                board.score += 1 + 100 * (2*(board.speedScale));
                             }
                             else if (board.speedScale < 0.75) {
                                 board.spawner.onHit(index, 2);
-                                board.combo++;
-                                board.time += 100 + 100 * (4*(board.speedScale-0.5));
+                                board.goodHits++;
+                                board.score += 100 + 100 * (4*(board.speedScale-0.5));
                             }
                             else {
                                 board.spawner.onHit(index, 3);
-                                board.maxCombo++;
-                                board.time += 200 + 100 * (4*(board.speedScale-0.75));
+                                board.perfectHits++;
+                                board.score += 200 + 100 * (4*(board.speedScale-0.75));
                             }
                         }
                         else /* grade == 2 */ {
@@ -451,27 +451,28 @@ public final class GameScreen2 extends Screen {
                     }
                     
                     { // update metadata
-                        // hits totals phase plus every lane's sum, and reaching delay ends the run
-                        // with board.finished set. In smallMode, a spawner that went active is
-                        // reset for another round. That round keeps hits in phase and shortens the
-                        // step by 5%, e.g. 0.4 to 0.38, and soundEnabled asks for a flash.
-                        board.hits = board.phase;
+                        // misses totals carriedMisses plus every lane's sum, and reaching
+                        // missLimit ends the run with board.failed set. In burnout, a spawner that
+                        // went active is reset for another round. That round keeps misses in
+                        // carriedMisses, shortens the step by 5%, e.g. 0.4 to 0.38, and asks for a
+                        // flash.
+                        board.misses = board.carriedMisses;
                         for (int i = 0, count = board.spawner.lanes.size(); i < count; i++) {
                             HitCounter lane = board.spawner.lanes.get(i);
-                            board.hits += lane.missHits;
+                            board.misses += lane.missHits;
                         }
     
-                        if (board.hits >= board.delay) {
-                            board.finished = true;
+                        if (board.misses >= board.missLimit) {
+                            board.failed = true;
     
                             board.spawner.currentRow = -1;
                             board.spawner.finished = true;
                         }
-                        else if (board.smallMode && board.spawner.active) {
+                        else if (board.burnout && board.spawner.active) {
                             board.spawner.reset();
-                            board.phase = board.hits;
+                            board.carriedMisses = board.misses;
                             board.speed *= 0.95f;
-                            board.soundEnabled = true;
+                            board.flashRequested = true;
                         }
     
                         // An active spawner pauses the board and leaves the clock loop, and
@@ -485,11 +486,11 @@ public final class GameScreen2 extends Screen {
             }
 
             // Starts the three-frame flash with one frame per step.
-            if (GameData.bestMode && board.soundEnabled) {
+            if (GameData.bestMode && board.flashRequested) {
                 flashEffect.duration = board.speed;
                 flashEffect.flashing = true;
                 flashEffect.timer = 0;
-                board.soundEnabled = false;
+                board.flashRequested = false;
             }
 
             // A paused board ends the run. This block runs only once, because state leaves Running
@@ -499,15 +500,15 @@ public final class GameScreen2 extends Screen {
                 AdController.setAdAlignment(10);
                 
                 // Per-level counters are added to the GameData totals before the result screens.
-                GameData.okHits += board.misses;
-                GameData.goodHits += board.combo;
-                GameData.perfectHits += board.maxCombo;
-                GameData.missedHits += board.hits;
+                GameData.okHits += board.okHits;
+                GameData.goodHits += board.goodHits;
+                GameData.perfectHits += board.perfectHits;
+                GameData.missedHits += board.misses;
 
                 // The score is recorded and unlocks are granted when the run ended without
-                // board.finished, or in every bestMode run.
-                if (!board.finished || GameData.bestMode) {
-                    GameData.recordScore(board.time);
+                // board.failed, or in every bestMode run.
+                if (!board.failed || GameData.bestMode) {
+                    GameData.recordScore(board.score);
                     FlurryAgent.logEvent("Level_Passed");
 
                     if (!GameData.bestMode) {
@@ -531,9 +532,9 @@ public final class GameScreen2 extends Screen {
                     }
                 }
 
-                // Outside bestMode, board.finished leads to the failed overlay. start gets true
+                // Outside bestMode, board.failed leads to the failed overlay. start gets true
                 // when no next level exists.
-                if (board.finished && !GameData.bestMode) {
+                if (board.failed && !GameData.bestMode) {
                     FlurryAgent.logEvent("Level_Failed");
 
                     if (GameData.canAdvance()) {
@@ -559,15 +560,15 @@ public final class GameScreen2 extends Screen {
                     }
 
                     levelFinishedAnimation.setScores(
-                            (int)board.time,
+                            (int)board.score,
                             bestScore,
-                            board.maxCombo,
-                            board.combo,
-                            board.misses,
-                            board.hits);
+                            board.perfectHits,
+                            board.goodHits,
+                            board.okHits,
+                            board.misses);
 
                     levelFinishedAnimation.start(GameData.bestMode, GameData.canAdvance(),
-                            GameData.progressFor(board.time),
+                            GameData.progressFor(board.score),
                             GameData.currentProgress());
                 }
             }
@@ -805,18 +806,18 @@ public final class GameScreen2 extends Screen {
         g.drawPixmap(backdrop, 0, 0);
 
         // pads, falling notes and hit feedback
-        PadLayout level = board.level;
+        PadLayout padLayout = board.padLayout;
         DrumTrack spawner = board.spawner;
         // Notes sit 20 px apart per counter and slide 20 px across one step, so positions join up
         // between steps. Counter L at speedScale 1 and counter L-1 at speedScale 0 both give topY
         // - 20L - 6.
         int noteOffset = (int)(20.0f * board.speedScale) - 26;
         int hitAlpha = (int)(100.0f * board.speedScale);
-        int len = level.pads.size();
+        int len = padLayout.pads.size();
         for (int i = 0; i < len; i++) {
-            DrumPad pad = level.pads.get(i);
+            DrumPad pad = padLayout.pads.get(i);
             HitCounter lane = spawner.lanes.get(i);
-            HitZones.Slot slot = board.timer.slots[pad.slot];
+            HitZones.Slot slot = board.zones.slots[pad.slot];
             g.drawPixmap(pad.idlePixmap, slot.backgroundX, slot.backgroundY);
 
             int noteCount = lane.particles.size();

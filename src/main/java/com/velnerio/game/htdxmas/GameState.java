@@ -7,9 +7,9 @@ public final class GameState {
    /** Misses at which a run ends. */
    static final int MISS_LIMIT = 10;
 
-   public PadLayout level;
+   public PadLayout padLayout;
    public DrumTrack spawner;
-   public HitZones timer;
+   public HitZones zones;
    /** Step length in seconds; burnout rounds shorten it. */
    public float speed;
    public float fastTimer = 0.0F;
@@ -17,28 +17,29 @@ public final class GameState {
    public float speedScale = 0.0F;
    /** The run has ended, is frozen, or has not begun. */
    public boolean paused = true;
-   public long time = 0;
+   public long score = 0;
    /** Perfect, good and ok hits. */
-   public int maxCombo = 0;
-   public int combo = 0;
+   public int perfectHits = 0;
+   public int goodHits = 0;
+   public int okHits = 0;
+   /** Misses in all, with those carried over from earlier burnout rounds in carriedMisses. */
    public int misses = 0;
-   /** Misses in all, with those carried over from earlier burnout rounds in phase. */
-   public int hits = 0;
-   public int phase = 0;
-   public int delay = MISS_LIMIT;
-   public boolean finished = false;
+   public int carriedMisses = 0;
+   public int missLimit = MISS_LIMIT;
+   /** The run ended on too many misses. */
+   public boolean failed = false;
    /** Burnout: the song repeats in faster rounds. */
-   public boolean smallMode;
+   public boolean burnout;
    /** Asks for a lightning flash. */
-   public boolean soundEnabled = false;
+   public boolean flashRequested = false;
    private final float startSpeed;
 
    public GameState(LevelData data) {
-      this.level = new PadLayout(data.columnMask);
-      this.spawner = new DrumTrack(data, this.level);
-      this.timer = new HitZones();
+      this.padLayout = new PadLayout(data.columnMask);
+      this.spawner = new DrumTrack(data, this.padLayout);
+      this.zones = new HitZones();
       this.speed = this.startSpeed = data.speed;
-      this.smallMode = data.burnout;
+      this.burnout = data.burnout;
    }
 
    /**
@@ -64,17 +65,17 @@ public final class GameState {
     */
    public final void reset() {
       this.paused = true;
-      this.finished = false;
-      this.soundEnabled = false;
+      this.failed = false;
+      this.flashRequested = false;
       this.fastTimer = 0.0F;
       this.speedScale = 0.0F;
       this.speed = this.startSpeed;
-      this.time = 0;
-      this.maxCombo = 0;
-      this.combo = 0;
+      this.score = 0;
+      this.perfectHits = 0;
+      this.goodHits = 0;
+      this.okHits = 0;
       this.misses = 0;
-      this.hits = 0;
-      this.phase = 0;
+      this.carriedMisses = 0;
       this.spawner.reset();
       DrumAssets.backgroundMusic.seekToStart();
    }

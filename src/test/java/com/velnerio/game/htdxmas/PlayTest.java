@@ -40,7 +40,7 @@ public class PlayTest extends GameTestSupport {
             List<HitNote> notes = board.spawner.lanes.get(i).particles;
             HitNote note = notes.isEmpty() ? null : notes.get(0);
             if(note != null && note.slot != 1 && (note.lane == 1 && board.speedScale >= 0.75F || note.lane == 0 && board.speedScale <= 0.25F)) {
-               HitZones.Slot slot = board.timer.slots[board.level.pads.get(i).slot];
+               HitZones.Slot slot = board.zones.slots[board.padLayout.pads.get(i).slot];
                touchEvent(MotionEvent.ACTION_DOWN, slot.centerX, slot.topY);
                touchEvent(MotionEvent.ACTION_UP, slot.centerX, slot.topY);
             }
@@ -70,9 +70,9 @@ public class PlayTest extends GameTestSupport {
       assertEquals(View.GONE, AdController.banner.getVisibility());
       play(10, true);
       assertEquals(GameScreen2.State.DrawingLevelFinishedAnimation, level.state);
-      assertEquals(16, level.board.maxCombo);
-      assertEquals(0, level.board.hits);
-      assertEquals(level.board.time, GameData.currentBest());
+      assertEquals(16, level.board.perfectHits);
+      assertEquals(0, level.board.misses);
+      assertEquals(level.board.score, GameData.currentBest());
       assertFalse(GameData.isLocked(2));
       assertEquals("New level unlocked!", ShadowToast.getTextOfLatestToast());
       assertEquals(List.of("Level_Passed"), events());
@@ -95,14 +95,14 @@ public class PlayTest extends GameTestSupport {
       playLevel(false, 1, 1);
       play(12, false);
       assertEquals(GameScreen2.State.DrawingFailedAnimation, level.state);
-      assertTrue(level.board.hits >= GameState.MISS_LIMIT);
+      assertTrue(level.board.misses >= GameState.MISS_LIMIT);
       assertEquals(List.of("Level_Failed"), events());
       assertTrue(GameData.isLocked(2));
       assertEquals(0, GameData.currentBest());
       advance(1.1);
       tap(400, 200);
       assertEquals(GameScreen2.State.PregameOptions, level.state);
-      assertEquals(0, level.board.hits);
+      assertEquals(0, level.board.misses);
       tap(240, 143);
       tap(400, 140);
       assertEquals(GameScreen2.State.Running, level.state);
@@ -131,7 +131,7 @@ public class PlayTest extends GameTestSupport {
       advance(0.6);
       tap(210, 230);
       assertEquals(GameScreen2.State.PregameOptions, level.state);
-      assertEquals(0, level.board.time);
+      assertEquals(0, level.board.score);
    }
 
    @Test
@@ -147,7 +147,7 @@ public class PlayTest extends GameTestSupport {
       advance(7);
       assertEquals(GameScreen2.State.PregameOptions, level.state);
       assertEquals(sounds + 16, soundsPlayed());
-      assertEquals(0, level.board.hits);
+      assertEquals(0, level.board.misses);
    }
 
    @Test
@@ -165,14 +165,14 @@ public class PlayTest extends GameTestSupport {
          bass.particles.get(0).lane = (int)c[0];
          board.speedScale = c[1];
          board.fastTimer = 0;
-         int[] before = {bass.missHits, board.misses, board.combo, board.maxCombo};
-         long time = board.time;
+         int[] before = {bass.missHits, board.okHits, board.goodHits, board.perfectHits};
+         long time = board.score;
          tap(300, 280);
-         int[] after = {bass.missHits, board.misses, board.combo, board.maxCombo};
+         int[] after = {bass.missHits, board.okHits, board.goodHits, board.perfectHits};
          for(int tier = 0; tier < 4; ++tier) {
             assertEquals(tier == (int)c[2] ? before[tier] + 1 : before[tier], after[tier]);
          }
-         assertEquals((long)c[3], board.time - time);
+         assertEquals((long)c[3], board.score - time);
          assertEquals((int)c[2], bass.lastHit);
       }
       // a judged note is not scored again, and a touch off the pads is ignored
@@ -227,11 +227,11 @@ public class PlayTest extends GameTestSupport {
       play(20, false);
       assertTrue(soundsPlayed() > sounds);
       assertEquals(GameScreen2.State.DrawingLevelFinishedAnimation, level.state);
-      assertTrue(level.board.hits >= GameState.MISS_LIMIT);
-      assertTrue(level.board.phase > 0);
+      assertTrue(level.board.misses >= GameState.MISS_LIMIT);
+      assertTrue(level.board.carriedMisses > 0);
       assertTrue(level.board.speed < 0.19F);
-      assertTrue(level.board.time > 0);
-      assertEquals(level.board.time, GameData.currentOtherBest());
+      assertTrue(level.board.score > 0);
+      assertEquals(level.board.score, GameData.currentOtherBest());
       assertEquals(0, GameData.currentBest());
       assertEquals(List.of("Level_Passed"), events());
    }
