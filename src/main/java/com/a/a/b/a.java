@@ -23,44 +23,44 @@ import java.util.concurrent.ConcurrentMap;
 public abstract class a {
 	
 	/** 默认值缓存 */
-	private static final ConcurrentMap a_3 = new ConcurrentHashMap();
+	private static final ConcurrentMap DEFAULT_VALUE_CACHE = new ConcurrentHashMap();
 	
 	/** 空 Field 定义数组 */
-	private static final Schema.Field[] b_3 = new Schema.Field[0];
+	private static final Schema.Field[] EMPTY_FIELDS = new Schema.Field[0];
 	
 	/** 定义 */
-	private final Schema c_3;
+	private final Schema schema;
 	
 	/** 数据模型 */
-	private final GenericData f_2;
+	private final GenericData data;
 	
 	/** Field 定义数组 */
-	private final Schema.Field d_3[];
+	private final Schema.Field fields[];
 	
 	/** Field 有效标记 */
-	private final boolean e[];
+	private final boolean fieldSetFlags[];
 
 	/** 编码器 */
-	private BinaryEncoder g_2 = null;
+	private BinaryEncoder encoder = null;
 	
 	/** 解码器 */
-	private BinaryDecoder h = null;
+	private BinaryDecoder decoder = null;
 
 	/**
-	 * The field array is a snapshot of schema.getFields() taken once; e holds one flag per field, all
-	 * false at first.
+	 * The field array is a snapshot of schema.getFields() taken once; fieldSetFlags holds one flag
+	 * per field, all false at first.
 	 */
 	protected a(Schema schema, GenericData dataModel) {
-		this.c_3 = schema;
-		this.f_2 = dataModel;
-		d_3 = (Schema.Field[]) schema.getFields().toArray(b_3);
-		e = new boolean[d_3.length];
+		this.schema = schema;
+		this.data = dataModel;
+		fields = schema.getFields().toArray(EMPTY_FIELDS);
+		fieldSetFlags = new boolean[fields.length];
 	}
 
 	/** 
 	 * 校验 Null 值有效性
 	 */
-	protected static void a(Schema.Field field, Object value) {
+	protected static void validate(Schema.Field field, Object value) {
 		// Null is accepted for a NULL type, or for a union with a NULL branch.
 		boolean valid = true;
 		if (value == null) {
@@ -88,7 +88,7 @@ public abstract class a {
 	 * 取字段默认值
 	 * @return 默认值
 	 */
-	protected final Object a(Schema.Field field) throws IOException {
+	protected final Object defaultValue(Schema.Field field) throws IOException {
 		JsonNode json = field.defaultValue();
 		if (json == null) {
 			throw new AvroRuntimeException("Field " + field + " not set and has no default value");
@@ -98,31 +98,31 @@ public abstract class a {
 		// and no decoding happens.
 		if (json.isNull() && (field.schema().getType() == Schema.Type.NULL
 				|| (field.schema().getType() == Schema.Type.UNION
-						&& ((Schema) field.schema().getTypes().get(0)).getType() == Schema.Type.NULL))) {
+						&& field.schema().getTypes().get(0).getType() == Schema.Type.NULL))) {
 			defaultValue = null;
 		} else {
 			// One cache per schema key; after putIfAbsent the map is read again so racing threads
 			// share one map.
-			ConcurrentMap fieldCache = (ConcurrentMap) a_3.get(c_3.getFullName());
+			ConcurrentMap fieldCache = (ConcurrentMap) DEFAULT_VALUE_CACHE.get(schema.getFullName());
 			if (fieldCache == null) {
-				a_3.putIfAbsent(c_3.getFullName(), new ConcurrentHashMap(d_3.length));
-				fieldCache = (ConcurrentMap) a_3.get(c_3.getFullName());
+				DEFAULT_VALUE_CACHE.putIfAbsent(schema.getFullName(), new ConcurrentHashMap(fields.length));
+				fieldCache = (ConcurrentMap) DEFAULT_VALUE_CACHE.get(schema.getFullName());
 			}
 			defaultValue = fieldCache.get(field.name());
-			// On a miss the JSON default is encoded, then decoded through f_2; this instance
+			// On a miss the JSON default is encoded, then decoded through data; this instance
 			// reuses its encoder and decoder.
 			if (defaultValue == null) {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				g_2 = EncoderFactory.get().binaryEncoder(baos, g_2);
-				ResolvingGrammarGenerator.encode(g_2, field.schema(), json);
-				g_2.flush();
-				h = DecoderFactory.get().binaryDecoder(baos.toByteArray(), h);
-				defaultValue = f_2.createDatumReader(field.schema()).read(null, h);
+				encoder = EncoderFactory.get().binaryEncoder(baos, encoder);
+				ResolvingGrammarGenerator.encode(encoder, field.schema(), json);
+				encoder.flush();
+				decoder = DecoderFactory.get().binaryDecoder(baos.toByteArray(), decoder);
+				defaultValue = data.createDatumReader(field.schema()).read(null, decoder);
 				// If another thread cached first, its value stays, but this call still uses its
 				// own decoded value.
 				fieldCache.putIfAbsent(field.name(), defaultValue);
 			}
-			defaultValue = f_2.deepCopy(field.schema(), defaultValue);
+			defaultValue = data.deepCopy(field.schema(), defaultValue);
 		}
 		return defaultValue;
 	}
@@ -131,16 +131,16 @@ public abstract class a {
 	 * 取字段定义数组
 	 * @return 字段定义数组
 	 */
-	protected final Schema.Field[] c() {
-		return d_3;
+	protected final Schema.Field[] fields() {
+		return fields;
 	}
 
 	/** 
 	 * 取字段设置标记数组
 	 * @return 字段设置标记数组
 	 */
-	protected final boolean[] d() {
-		return e;
+	protected final boolean[] fieldSetFlags() {
+		return fieldSetFlags;
 	}
 
 	/** 
@@ -159,14 +159,14 @@ public abstract class a {
 		}
 		a other = (a) obj;
 		// Equality compares only the set flags and the schema, never the field values.
-		if (!Arrays.equals(e, other.e)) {
+		if (!Arrays.equals(fieldSetFlags, other.fieldSetFlags)) {
 			return false;
 		}
-		if (c_3 == null) {
-			if (other.c_3 != null) {
+		if (schema == null) {
+			if (other.schema != null) {
 				return false;
 			}
-		} else if (!c_3.equals(other.c_3)) {
+		} else if (!schema.equals(other.schema)) {
 			return false;
 		}
 		return true;
@@ -180,8 +180,8 @@ public abstract class a {
 		int prime = 31;
 		int result = 1;
 		// Uses the same inputs as equals, so hashCode stays consistent with it.
-		result = prime * result + Arrays.hashCode(e);
-		result = prime * result + (c_3 != null ? c_3.hashCode() : 0);
+		result = prime * result + Arrays.hashCode(fieldSetFlags);
+		result = prime * result + (schema != null ? schema.hashCode() : 0);
 		return result;
 	}
 }

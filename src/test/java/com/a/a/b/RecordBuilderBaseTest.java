@@ -31,11 +31,11 @@ public class RecordBuilderBaseTest {
       }
 
       Object defaultOf(String name) throws IOException {
-         return a(SCHEMA.getField(name));
+         return defaultValue(SCHEMA.getField(name));
       }
 
       static void validate(String name, Object value) {
-         a(SCHEMA.getField(name), value);
+         a.validate(SCHEMA.getField(name), value);
       }
    }
 
@@ -47,7 +47,7 @@ public class RecordBuilderBaseTest {
       assertEquals(3L, ((GenericRecord)builder.defaultOf("inner")).get("x"));
       assertNull(builder.defaultOf("maybe"));
       assertThrows(AvroRuntimeException.class, () -> builder.defaultOf("required"));
-      Field cache = a.class.getDeclaredField("a_3");
+      Field cache = a.class.getDeclaredField("DEFAULT_VALUE_CACHE");
       cache.setAccessible(true);
       Map<?, ?> perSchema = (Map<?, ?>)((Map<?, ?>)cache.get(null)).get("t.Sample");
       assertTrue(perSchema.containsKey("count"));
@@ -67,8 +67,8 @@ public class RecordBuilderBaseTest {
       Builder second = new Builder();
       assertEquals(first, second);
       assertEquals(first.hashCode(), second.hashCode());
-      second.d()[1] = true;
+      second.fieldSetFlags()[1] = true;
       assertNotEquals(first, second);
-      assertEquals(5, first.c().length);
+      assertEquals(5, first.fields().length);
    }
 }
