@@ -57,10 +57,10 @@ public final class DrumTrack {
 
          // Walking backwards keeps indices valid while removing, and each note goes back to the
          // pool before it is removed.
-         for(int j = lane.particles.size() - 1; j >= 0; --j) {
-            HitNote note = lane.particles.get(j);
+         for(int j = lane.notes.size() - 1; j >= 0; --j) {
+            HitNote note = lane.notes.get(j);
             lane.pool.free(note);
-            lane.particles.remove(j);
+            lane.notes.remove(j);
          }
 
          lane.leftHits = 0;

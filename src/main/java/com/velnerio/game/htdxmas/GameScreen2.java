@@ -256,21 +256,21 @@ public final class GameScreen2 extends Screen {
                     int grade;
                     // Grade 1 means the front note is on lane counter 0 and grade 0 means counter
                     // 1. Grade 2 is a strike with nothing to judge, and -1 is a touch off every
-                    // pad, which is ignored. Setting note.slot to 1 marks the note judged, so a
+                    // pad, which is ignored. Setting note.judged to 1 marks the note, so a
                     // second strike cannot score it again.
                     if (index >= 0 && index < 7) {
                         int laneIndex = track.layout.slotToPad[index];
                         if (laneIndex >= 0 && laneIndex < track.lanes.size()) {
                             HitCounter lane = track.lanes.get(laneIndex);
-                            if (!lane.particles.isEmpty()) {
-                                HitNote note = lane.particles.get(0);
-                                if (note.slot != 1) {
-                                    if (note.lane == 0) {
-                                        note.slot = 1;
+                            if (!lane.notes.isEmpty()) {
+                                HitNote note = lane.notes.get(0);
+                                if (note.judged != 1) {
+                                    if (note.counter == 0) {
+                                        note.judged = 1;
                                         grade = 1;
                                     }
-                                    else if (note.lane == 1) {
-                                        note.slot = 1;
+                                    else if (note.counter == 1) {
+                                        note.judged = 1;
                                         grade = 0;
                                     }
                                     else {
@@ -380,24 +380,24 @@ public final class GameScreen2 extends Screen {
                                     lane.state--;
                                 }
         
-                                for (int j = 0; j < lane.particles.size(); j++) {
-                                    HitNote note = lane.particles.get(j);
+                                for (int j = 0; j < lane.notes.size(); j++) {
+                                    HitNote note = lane.notes.get(j);
                                     // Each step moves every note one counter closer to its pad. A
                                     // note leaves the list only after its counter drops below
                                     // zero, and one still unjudged then counts as onHit(0). j is
                                     // stepped back so the note shifted into slot j is not skipped.
-                                    note.lane--;
+                                    note.counter--;
                                     
-                                    if (note.lane == 0 && note.slot != 1) {
+                                    if (note.counter == 0 && note.judged != 1) {
                                         // let it sit
                                     }
-                                    else if (note.lane < 0) {
-                                        if (note.slot != 1) {
+                                    else if (note.counter < 0) {
+                                        if (note.judged != 1) {
                                             lane.onHit(0);
                                         }
         
                                         lane.pool.free(note);
-                                        lane.particles.remove(j);
+                                        lane.notes.remove(j);
                                         j--;
                                     }
                                 }
@@ -820,26 +820,26 @@ public final class GameScreen2 extends Screen {
             HitZones.Slot slot = board.zones.slots[pad.slot];
             g.drawPixmap(pad.idlePixmap, slot.backgroundX, slot.backgroundY);
 
-            int noteCount = lane.particles.size();
+            int noteCount = lane.notes.size();
             for (int j = 0; j < noteCount; j++) {
-                HitNote note = lane.particles.get(j);
-                int noteY = slot.topY - note.lane * 20 + noteOffset;
-                if (note.lane > 3) {
+                HitNote note = lane.notes.get(j);
+                int noteY = slot.topY - note.counter * 20 + noteOffset;
+                if (note.counter > 3) {
                     // fade in while far from the pad
-                    int alpha = 100 - (int)((note.lane - 3 - board.speedScale) * 16.6);
+                    int alpha = 100 - (int)((note.counter - 3 - board.speedScale) * 16.6);
                     g.drawPixmapAlpha(noteImage, slot.centerX - 11, noteY, alpha);
                 }
-                else if (note.lane >= 0) {
+                else if (note.counter >= 0) {
                     g.drawPixmap(noteImage, slot.centerX - 11, noteY);
                 }
 
                 // The pad glow and hit marker fade in over the counter-1 step and out over the
                 // counter-0 step, peaking at the best-scoring moment.
-                if (note.lane == 1) {
+                if (note.counter == 1) {
                     g.drawPixmapAlpha(pad.hitPixmap, slot.backgroundX, slot.backgroundY, hitAlpha);
                     g.drawPixmapAlpha(noteHitImage, slot.centerX - 11, noteY, hitAlpha);
                 }
-                else if (note.lane == 0) {
+                else if (note.counter == 0) {
                     g.drawPixmapAlpha(pad.hitPixmap, slot.backgroundX, slot.backgroundY, 100 - hitAlpha);
                     g.drawPixmapAlpha(noteHitImage, slot.centerX - 11, noteY, 100 - hitAlpha);
                 }

@@ -6,7 +6,7 @@ import java.util.List;
 import com.a.a.platform.ObjectPool;
 
 /**
- * One lane of a DrumTrack: its notes, front first, and its hit counts. A note's lane field counts
+ * One lane of a DrumTrack: its notes, front first, and its hit counts. A note's counter holds
  * the steps left before it reaches the pad.
  */
 public final class HitCounter {
@@ -15,7 +15,7 @@ public final class HitCounter {
    /** Steps an indicator stays up. */
    static final int INDICATOR_STEPS = 5;
 
-   public List<HitNote> particles = new ArrayList<HitNote>();
+   public List<HitNote> notes = new ArrayList<HitNote>();
    ObjectPool pool = new ObjectPool(new ObjectPool.Factory() {
       @Override
       public Object create() {
@@ -32,9 +32,9 @@ public final class HitCounter {
 
    public final void spawn() {
       HitNote note = (HitNote)this.pool.obtain();
-      note.lane = SPAWN_COUNTER;
-      note.slot = -1;
-      this.particles.add(note);
+      note.counter = SPAWN_COUNTER;
+      note.judged = -1;
+      this.notes.add(note);
    }
 
    /**
@@ -61,14 +61,14 @@ public final class HitCounter {
     */
    public final boolean update() {
       boolean reached = false;
-      for(int j = 0; j < this.particles.size(); ++j) {
-         HitNote note = this.particles.get(j);
-         --note.lane;
-         if(note.lane == 0) {
+      for(int j = 0; j < this.notes.size(); ++j) {
+         HitNote note = this.notes.get(j);
+         --note.counter;
+         if(note.counter == 0) {
             reached = true;
-         } else if(note.lane < 0) {
+         } else if(note.counter < 0) {
             this.pool.free(note);
-            this.particles.remove(j);
+            this.notes.remove(j);
             --j;
          }
       }

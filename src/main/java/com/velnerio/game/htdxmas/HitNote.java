@@ -1,9 +1,9 @@
 package com.velnerio.game.htdxmas;
 
 public final class HitNote {
-   public int lane = 0;
+   public int counter = 0;
    /**
-    * slot starts at -1, which is outside any valid index.
+    * judged starts at -1; judging a note sets it to 1.
     */
-   public int slot = -1;
+   public int judged = -1;
 }

@@ -37,9 +37,9 @@ public class PlayTest extends GameTestSupport {
       for(int f = 0; f < seconds * 30 && level.state == GameScreen2.State.Running; ++f) {
          GameState board = level.board;
          for(int i = 0; hitNotes && i < board.spawner.lanes.size(); ++i) {
-            List<HitNote> notes = board.spawner.lanes.get(i).particles;
+            List<HitNote> notes = board.spawner.lanes.get(i).notes;
             HitNote note = notes.isEmpty() ? null : notes.get(0);
-            if(note != null && note.slot != 1 && (note.lane == 1 && board.speedScale >= 0.75F || note.lane == 0 && board.speedScale <= 0.25F)) {
+            if(note != null && note.judged != 1 && (note.counter == 1 && board.speedScale >= 0.75F || note.counter == 0 && board.speedScale <= 0.25F)) {
                HitZones.Slot slot = board.zones.slots[board.padLayout.pads.get(i).slot];
                touchEvent(MotionEvent.ACTION_DOWN, slot.centerX, slot.topY);
                touchEvent(MotionEvent.ACTION_UP, slot.centerX, slot.topY);
@@ -160,9 +160,9 @@ public class PlayTest extends GameTestSupport {
       float[][] cases = {{0, 0.125F, 3, 250}, {0, 0.375F, 2, 150}, {0, 0.625F, 1, 76},
             {1, 0.875F, 3, 250}, {1, 0.625F, 2, 150}, {1, 0.375F, 1, 76}, {3, 0.5F, 0, 0}};
       for(float[] c : cases) {
-         bass.particles.clear();
+         bass.notes.clear();
          bass.spawn();
-         bass.particles.get(0).lane = (int)c[0];
+         bass.notes.get(0).counter = (int)c[0];
          board.speedScale = c[1];
          board.fastTimer = 0;
          int[] before = {bass.missHits, board.okHits, board.goodHits, board.perfectHits};
@@ -176,7 +176,7 @@ public class PlayTest extends GameTestSupport {
          assertEquals((int)c[2], bass.lastHit);
       }
       // a judged note is not scored again, and a touch off the pads is ignored
-      bass.particles.get(0).slot = 1;
+      bass.notes.get(0).judged = 1;
       int misses = bass.missHits;
       tap(300, 280);
       tap(240, 100);
