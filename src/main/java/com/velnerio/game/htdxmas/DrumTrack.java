@@ -6,7 +6,7 @@ import java.util.List;
 public final class DrumTrack {
    int currentRow = -1;
    int cooldown = 0;
-   int score = 0;
+   int tickCountdown = 0;
    public boolean active = true;
    boolean careerMode = false;
    boolean finished = false;

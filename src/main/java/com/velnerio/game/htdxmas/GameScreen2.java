@@ -442,10 +442,10 @@ public final class GameScreen2 extends Screen {
         
                         // In bestMode the tick plays on every second step.
                         if (GameData.bestMode) {
-                            spawner.score--;
-                            if (spawner.score <= 0) {
+                            spawner.tickCountdown--;
+                            if (spawner.tickCountdown <= 0) {
                                 DrumAssets.closedHiHatSound.play();
-                                spawner.score = 2;
+                                spawner.tickCountdown = 2;
                             }
                         }
                     }

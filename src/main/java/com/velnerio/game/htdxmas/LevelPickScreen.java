@@ -16,27 +16,27 @@ public final class LevelPickScreen extends Screen {
       this.backdrop = game.getGraphics().loadPixmap("Graphics/LevelPick/levelPickBackground.png", PixelFormat.ARGB4444);
       AdController.setAdVisible(true);
       AdController.setAdAlignment(9);
-      int row;
+      int y;
       // Row 6 has its own layout of 11 buttons, up to four per line. x restarts at 27 and steps by
       // 115, and y starts at 16 and steps by 100. Every other row uses buildButtons.
       if(GameData.currentRow == 6) {
          this.buttons = new ArrayList();
-         int col = -84;
-         int levels = 27;
+         int lastY = -84;
+         int x = 27;
 
          for(int i = 0; i < 11; ++i) {
             LevelButton button = new LevelButton(game, "Graphics/LevelPick/w" + GameData.currentRow + "_l" + (i + 1), i + 1);
             if(i % 4 == 0) {
-               row = col + 100;
-               levels = 27;
+               y = lastY + 100;
+               x = 27;
             } else {
-               levels += 115;
-               row = col;
+               x += 115;
+               y = lastY;
             }
 
-            button.setPosition(levels, row);
+            button.setPosition(x, y);
             this.buttons.add(button);
-            col = row;
+            lastY = y;
          }
       } else {
          this.buildButtons();
@@ -50,19 +50,19 @@ public final class LevelPickScreen extends Screen {
     */
    private void buildButtons() {
       this.buttons = new ArrayList();
-      int col = -115;
-      int levels = 55;
+      int y = -115;
+      int x = 55;
 
       for(int i = 0; i < GameData.columnCounts[GameData.currentRow - 1]; ++i) {
          LevelButton button = new LevelButton(this.game, "Graphics/LevelPick/w" + GameData.currentRow + "_l" + (i + 1), i + 1);
          if(i % 3 == 0) {
-            col += 149;
-            levels = 47;
+            y += 149;
+            x = 47;
          } else {
-            levels += 144;
+            x += 144;
          }
 
-         button.setPosition(levels, col);
+         button.setPosition(x, y);
          this.buttons.add(button);
       }
 
